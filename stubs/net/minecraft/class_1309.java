@@ -1,0 +1,4 @@
+// Stand-in for the game's living entity (class_1309).
+package net.minecraft;
+
+public class class_1309 {}
