@@ -6,7 +6,7 @@ import net.minecraft.server.MinecraftServer;
 
 public record class_2168(MinecraftServer method_9211, class_3222 player) {
     public class_3222 method_9207() {
-        if (player == null) throw new IllegalStateException("The console is no player");
+        if (player == null) throw new IllegalStateException("The console is not a player");
         return player;
     }
 
