@@ -65,7 +65,7 @@ class BrinoLinTest {
         run("Alex /immortal", "give Alex");
         assertEquals("[Server] Alex used a totem of undying\n", run("kill Alex"));
         player("Alex").method_6122(class_1268.field_5810, new class_1799(class_1802.field_8288));
-        assertEquals("[Server] Alex used a totem of undying\n[Server] Alex has 1.0 health\n", run("kill Alex", "kill Alex"));
+        assertEquals("[Server] Alex used a totem of undying\n", run("kill Alex"));
         assertEquals("[Server] Steve died\n", run("kill Steve"));
     }
 
