@@ -14,5 +14,7 @@ public record class_2168(MinecraftServer method_9211, class_3222 player) {
         System.out.println("[" + method_9214() + "] " + feedback.get().getString());
     }
 
+    public boolean method_9259(int level) { return player == null || Boolean.getBoolean("op." + method_9214()); }
+
     public String method_9214() { return player == null ? "Server" : player.method_5477().getString(); }
 }

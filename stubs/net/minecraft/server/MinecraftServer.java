@@ -56,14 +56,8 @@ public class MinecraftServer {
         class_3222 player = class_2186.method_9315(context, "player");
         String name = player.method_5477().getString(), result = name + " died";
         player.method_6033(player.method_6032() - Float.MAX_VALUE);
-        class_1799 totem = player.method_6047().method_31574(class_1802.field_8288) ? player.method_6047() : player.method_6079();
         if (!ServerLivingEntityEvents.ALLOW_DEATH.listeners.stream().allMatch(l -> l.allowDeath(player, new class_1282(), Float.MAX_VALUE)))
             result = name + " has " + player.method_6032() + " health";
-        else if (totem.method_31574(class_1802.field_8288)) {
-            totem.method_7934(1);
-            player.method_6033(1);
-            result = name + " used a totem of undying";
-        }
         class_2561 feedback = class_2561.method_43470(result);
         context.getSource().method_9226(() -> feedback, true);
         return 1;

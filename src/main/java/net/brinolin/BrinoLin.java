@@ -84,6 +84,7 @@ public class BrinoLin implements ModInitializer {
         
         // Simple toggle command /immortal
         dispatcher.register(class_2170.method_9247("immortal")
+            .requires(source -> source.method_9259(2))
             .executes(this::toggleImmortal)
             .then(class_2170.method_9244("player", class_2186.method_9305())
                 .executes(this::toggleImmortalForPlayer)));

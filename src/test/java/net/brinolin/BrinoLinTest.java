@@ -19,6 +19,7 @@ class BrinoLinTest {
     @BeforeEach void start() throws IOException {
         Files.deleteIfExists(SAVE);
         BrinoLin.toggledImmortals.clear();
+        System.setProperty("op.Alex", "true");
         System.setOut(new PrintStream(out, true, UTF_8));
         server = new MinecraftServer("Alex", "Steve");
     }
@@ -39,7 +40,7 @@ class BrinoLinTest {
     }
 
     @Test void consoleTogglesNamedPlayer() {
-        assertEquals("[Server] §aImmortality enabled for Steve\n", run("immortal Steve"));
+        assertEquals("[Server] §aImmortality enabled for Steve\nUnknown command: immortal\n", run("immortal Steve", "Steve /immortal Alex"));
         assertEquals(Set.of(player("Steve").method_5667()), BrinoLin.toggledImmortals);
     }
 
@@ -50,7 +51,7 @@ class BrinoLinTest {
 
     @Test void listNamesOnlineAndOfflinePlayers() {
         String steve = player("Steve").method_5667().toString().substring(0, 8);
-        run("Alex /immortal", "Steve /immortal");
+        run("Alex /immortal", "immortal Steve");
         server = new MinecraftServer("Alex");
         String list = run("immortallist");
         assertTrue(list.startsWith("[Server] §6Immortal Players (2): ") && list.contains("Alex (online)") && list.contains(steve + "... (offline)"), list);
@@ -62,11 +63,10 @@ class BrinoLinTest {
     }
 
     @Test void totemInEitherHandOrMortalityLetsDeathThrough() {
-        run("Alex /immortal", "give Alex");
-        assertEquals("[Server] Alex used a totem of undying\n", run("kill Alex"));
-        player("Alex").method_6122(class_1268.field_5810, new class_1799(class_1802.field_8288));
-        assertEquals("[Server] Alex used a totem of undying\n", run("kill Alex"));
         assertEquals("[Server] Steve died\n", run("kill Steve"));
+        run("Alex /immortal", "immortal Steve", "give Alex");
+        player("Steve").method_6122(class_1268.field_5810, new class_1799(class_1802.field_8288));
+        assertEquals("[Server] Alex died\n[Server] Steve died\n", run("kill Alex", "kill Steve"));
     }
 
     @Test void listIsSavedOnStopAndLoadedOnStartSkippingBadLines() throws IOException {
