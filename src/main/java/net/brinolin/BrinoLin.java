@@ -170,8 +170,7 @@ public class BrinoLin implements ModInitializer {
                 })
                 .collect(Collectors.joining(", "));
             
-            String finalList = playerList;
-            source.method_9226(() -> class_2561.method_43470("§6Immortal Players (" + toggledImmortals.size() + "): " + finalList), false);
+            source.method_9226(() -> class_2561.method_43470("§6Immortal Players (" + toggledImmortals.size() + "): " + playerList), false);
         }
         
         return 1;
